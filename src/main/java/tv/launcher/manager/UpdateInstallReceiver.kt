@@ -3,6 +3,7 @@ package tv.launcher.manager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageInstaller
 import android.util.Log
 
 /**
@@ -13,10 +14,10 @@ class UpdateInstallReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // -1 is both the missing-extra default and the installer's pending-user-action status, so
         // either one falls through to the confirmation path.
-        val status = intent.getIntExtra("android.content.pm.extra.STATUS", -1)
-        if (status != -1) {
+        val status = intent.getIntExtra("android.content.pm.extra.STATUS", PackageInstaller.STATUS_PENDING_USER_ACTION)
+        if (status != PackageInstaller.STATUS_PENDING_USER_ACTION) {
             // 0 means success; every other status here is a final failure.
-            if (status == 0) Log.i("AdbSocket", "self-update installed")
+            if (status == PackageInstaller.STATUS_SUCCESS) Log.i("AdbSocket", "self-update installed")
             else Log.w("AdbSocket", "self-update failed ($status): ${intent.getStringExtra("android.content.pm.extra.STATUS_MESSAGE")}")
             return
         }
